@@ -52,9 +52,9 @@ public class DB_Manager extends SQLiteOpenHelper {
         super(context, DB_NAME, null, 1);
         this.context = context;
 
-        // Hard-coded app data path; createDatabase and copyDatabase both build the file name from
-        // it.
-        DB_PATH = "/data/data/" + context.getPackageName() + "/" + "databases/";
+        // The app's databases folder as the host keeps it; createDatabase and copyDatabase both
+        // build the file name from it.
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
         database = openDatabase();
 
     }
@@ -132,7 +132,7 @@ public class DB_Manager extends SQLiteOpenHelper {
             values.put(JOKES_JOKES_FIELD,joke.getJokes());
             values.put(JOKES_CATEGORY_FIELd,joke.getCategory());
             // insert returns -1 instead of throwing on a constraint failure, so rows whose id
-            // already exists are skipped without notice. The favorite column is not set here.
+            // already exists are skipped without notice. The favorite column takes its default, 0.
             database.insert(JOKES_TABLE,null,values);
         }
     }
@@ -182,8 +182,8 @@ public class DB_Manager extends SQLiteOpenHelper {
             if(cursor.getCount()>0){
                 cursor.moveToFirst();
                 String favorite = cursor.getString(cursor.getColumnIndex(JOKES_FAVORITE_FIELD));
-                // Throws NullPointerException if favorite is NULL, which can happen for rows added
-                // by insertJokes. The cursor is not closed on any return path.
+                // favorite defaults to 0, so rows added by insertJokes read as not favorite. The
+                // cursor is not closed on any return path.
                 if(favorite.equals("1")){
                     return true;
                 }else{

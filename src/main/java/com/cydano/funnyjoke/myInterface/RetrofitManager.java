@@ -6,9 +6,10 @@ import retrofit.RestAdapter;
 public class RetrofitManager {
 
     /**
-     * Every path in RequestHandler is resolved against this endpoint.
+     * Every path in RequestHandler is resolved against this endpoint. The system property
+     * funnyjoke.root_url points it at another server, such as the stand-in on this machine.
      */
-    private  static  final String ROOT_URL = "http://api.example/";
+    private  static  final String ROOT_URL = System.getProperty("funnyjoke.root_url", "http://api.example/");
     private static RequestHandler handler = null;
     private static RestAdapter adapter = null;
 
