@@ -133,15 +133,10 @@ public class JokesActivity extends AppCompatActivity
             @Override
             public void onClick(View v) {
                 // Toggles the shown joke: a favorite is cleared with 0, any other is marked with 1.
-                if(dbManager.isFavorite(String.valueOf(joke_id))){
-                    dbManager.changeFavorite(String.valueOf(joke_id),0);
-                    iv_favourite.setImageResource(R.drawable.icon_favourite_n);
-                    Snackbar.make(v, "Removed from Favorite!", Snackbar.LENGTH_SHORT).show();
-                }else{
-                    dbManager.changeFavorite(String.valueOf(joke_id),1);
-                    iv_favourite.setImageResource(R.drawable.icon_favourite_selected);
-                    Snackbar.make(v, "Added to Favorite!", Snackbar.LENGTH_SHORT).show();
-                }
+                boolean favorite = !dbManager.isFavorite(String.valueOf(joke_id));
+                dbManager.changeFavorite(String.valueOf(joke_id),favorite ? 1 : 0);
+                iv_favourite.setImageResource(favorite ? R.drawable.icon_favourite_selected : R.drawable.icon_favourite_n);
+                Snackbar.make(v, favorite ? "Added to Favorite!" : "Removed from Favorite!", Snackbar.LENGTH_SHORT).show();
             }
         });
         layoutShare.setOnClickListener(new View.OnClickListener() {

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.app.AppCompatActivity;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cydano.funnyjoke.database.DB_Manager;
@@ -87,6 +88,8 @@ public class JokesActivityTest {
         DB_Manager dbManager = new DB_Manager(activity.getApplicationContext());
         click(activity, R.id.f_layoutFavorite);
         assertEquals(BULL_JOKE, dbManager.getFavoriteJokesByCategory(1).get(0).getJokes());
+        ImageView icon = (ImageView) activity.findViewById(R.id.f_iv_favourite);
+        assertEquals(R.drawable.icon_favourite_selected, shadowOf(icon.getDrawable()).getCreatedFromResId());
         click(activity, R.id.f_layoutFavorite);
         assertEquals(0, dbManager.getFavoriteJokesByCategory(1).size());
     }
