@@ -9,8 +9,6 @@ import android.view.View;
 
 import com.cydano.funnyjoke.database.DB_Manager;
 
-import dalvik.system.CloseGuard;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +33,6 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // DB_Manager leaves its cursors open; the host's leak reports would bury what is printed.
-        CloseGuard.setEnabled(false);
         Process server = MainActivityTest.startJokesServer();
         try {
             Application app = RuntimeEnvironment.getApplication();

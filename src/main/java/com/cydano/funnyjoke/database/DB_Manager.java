@@ -92,9 +92,9 @@ public class DB_Manager extends SQLiteOpenHelper {
         File file = new File(databasePath);
         if (!file.exists()) {
             // Makes the helper create the databases directory and an empty file first. Without it
-            // FileOutputStream can fail because the directory does not exist; the copy then
-            // overwrites that file.
-            this.getReadableDatabase();
+            // FileOutputStream can fail because the directory does not exist. The helper's
+            // connection is closed again before the copy overwrites that file.
+            this.getReadableDatabase().close();
             copyDatabase();
         }
     }
@@ -182,14 +182,15 @@ public class DB_Manager extends SQLiteOpenHelper {
             if(cursor.getCount()>0){
                 cursor.moveToFirst();
                 String favorite = cursor.getString(cursor.getColumnIndex(JOKES_FAVORITE_FIELD));
-                // favorite defaults to 0, so rows added by insertJokes read as not favorite. The
-                // cursor is not closed on any return path.
+                cursor.close();
+                // favorite defaults to 0, so rows added by insertJokes read as not favorite.
                 if(favorite.equals("1")){
                     return true;
                 }else{
                     return false;
                 }
             }
+            cursor.close();
         }
         return false;
     }
@@ -231,6 +232,7 @@ public class DB_Manager extends SQLiteOpenHelper {
             cursor.moveToFirst();
             maxId = cursor.getInt(cursor.getColumnIndex(JOKES_ID_FIELD));
         }
+        cursor.close();
         return maxId;
     }
 
