@@ -39,7 +39,7 @@ public class DB_Manager extends SQLiteOpenHelper {
     private static final String JOKES_TABLE = "jokes_table";
     private static final String JOKES_ID_FIELD = "id";
     private static final String JOKES_JOKES_FIELD = "jokes";
-    private static final String JOKES_CATEGORY_FIELd = "category";
+    private static final String JOKES_CATEGORY_FIELD = "category";
     private static final String JOKES_FAVORITE_FIELD = "favorite";
 
 
@@ -130,7 +130,7 @@ public class DB_Manager extends SQLiteOpenHelper {
             values = new ContentValues();
             values.put(JOKES_ID_FIELD,joke.getId());
             values.put(JOKES_JOKES_FIELD,joke.getJokes());
-            values.put(JOKES_CATEGORY_FIELd,joke.getCategory());
+            values.put(JOKES_CATEGORY_FIELD,joke.getCategory());
             // insert returns -1 instead of throwing on a constraint failure, so rows whose id
             // already exists are skipped without notice. The favorite column takes its default, 0.
             database.insert(JOKES_TABLE,null,values);
@@ -160,7 +160,7 @@ public class DB_Manager extends SQLiteOpenHelper {
     //get all jokes by category
     public List<Joke> getAllJokes(int category_id){
         List<Joke> jokeList = new ArrayList<Joke>();
-        Cursor cursor = database.query(JOKES_TABLE,null,JOKES_CATEGORY_FIELd+"=?",new String[]{String.valueOf(category_id)},null,null,null);
+        Cursor cursor = database.query(JOKES_TABLE,null,JOKES_CATEGORY_FIELD+"=?",new String[]{String.valueOf(category_id)},null,null,null);
         if (cursor != null) {
             if ((cursor.getCount() > 0)) {
                 cursor.moveToFirst();
@@ -207,7 +207,7 @@ public class DB_Manager extends SQLiteOpenHelper {
     public List<Joke> getFavoriteJokesByCategory(int cat_id){
         List<Joke> favoriteJokes = new ArrayList<Joke>();
         // Matches only rows whose favorite equals 1; other non-zero values are not counted.
-        Cursor cursor = database.query(JOKES_TABLE,null,JOKES_FAVORITE_FIELD+"=? and "+JOKES_CATEGORY_FIELd+"=?",new String[]{String.valueOf(1), String.valueOf(cat_id)},null,null,null);
+        Cursor cursor = database.query(JOKES_TABLE,null,JOKES_FAVORITE_FIELD+"=? and "+JOKES_CATEGORY_FIELD+"=?",new String[]{String.valueOf(1), String.valueOf(cat_id)},null,null,null);
         if(cursor!=null){
             if(cursor.getCount()>0){
                 cursor.moveToFirst();
